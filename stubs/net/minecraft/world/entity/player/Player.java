@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Player.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+
+    public enum BedSleepingProblem { OTHER_PROBLEM }
+
+    public Player(Level level) {
+        super(level);
+    }
+}

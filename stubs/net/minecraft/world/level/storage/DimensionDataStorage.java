@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's DimensionDataStorage: one file a SavedData, under world/data.
+package net.minecraft.world.level.storage;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.saveddata.SavedData;
+
+public class DimensionDataStorage {
+
+    private final Path dataDir;
+    private final Map<String, SavedData> cache = new HashMap<>();
+
+    public DimensionDataStorage(Path dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
+        return (T) cache.computeIfAbsent(name, n -> {
+            Path file = file(n);
+            try {
+                return Files.exists(file) ? load.apply(CompoundTag.read(file)) : create.get();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    public void save() throws IOException {
+        for (Map.Entry<String, SavedData> entry : cache.entrySet()) {
+            if (!entry.getValue().isDirty()) continue;
+            entry.getValue().m_7176_(new CompoundTag()).write(file(entry.getKey()));
+            entry.getValue().setClean();
+        }
+    }
+
+    private Path file(String name) {
+        return dataDir.resolve(name + ".dat");
+    }
+}
