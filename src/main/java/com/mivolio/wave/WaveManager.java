@@ -34,6 +34,7 @@ public class WaveManager {
 
     private final WaveState state = new WaveState();
     private final BloodMoonManager bloodMoon = new BloodMoonManager();
+    private final ZombieSpawner spawner = new ZombieSpawner();
 
     public BloodMoonManager getBloodMoon() { return bloodMoon; }
 
@@ -71,6 +72,8 @@ public class WaveManager {
             data.setLastBloodMoonGameTime(level.m_46467_());
             data.setBloodMoonActive(true);
             bloodMoon.start(level, nightNum);
+            state.setCurrentWave(nightNum);
+            spawner.spawnWave(level, state);
         }
     }
 
@@ -117,6 +120,8 @@ public class WaveManager {
         data.setLastBloodMoonGameTime(level.m_46467_());
         data.setBloodMoonActive(true);
         bloodMoon.start(level, nightNum);
+        state.setCurrentWave(nightNum);
+        spawner.spawnWave(level, state);
     }
     public void setPaused(boolean paused) {
         state.setPhase(paused ? WaveState.Phase.PAUSED : WaveState.Phase.IDLE);

@@ -115,7 +115,7 @@ public class ZombieSpawner {
 
         scaleAttributes(zombie, wave);
         equip(zombie, tier);
-        zombie.m_20049_("mivolio_zombie");
+        zombie.m_20049_("bloodmoon_zombie");
         zombie.m_20049_("mivolio_wave_" + wave);
 
         // Run the vanilla spawn initialization with the local difficulty
