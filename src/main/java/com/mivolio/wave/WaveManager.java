@@ -44,6 +44,7 @@ public class WaveManager {
         if (timeAccelerating) { tickTimeAcceleration(level); return; }
         if (!WaveConfig.SERVER.wavesEnabled.get()) return;
         if (!state.isSystemEnabled()) return;
+        if (state.getPhase() == WaveState.Phase.PAUSED) return;
         if (level.m_6907_().isEmpty()) return;
 
         bloodMoon.tick(level);
@@ -129,7 +130,7 @@ public class WaveManager {
 
     public void setEnabled(boolean enabled) {
         state.setSystemEnabled(enabled);
-        if (!enabled) state.setPhase(WaveState.Phase.PAUSED);
+        state.setPhase(enabled ? WaveState.Phase.IDLE : WaveState.Phase.PAUSED);
     }
 
     public int killAllBloodMoonZombies(net.minecraft.server.level.ServerLevel level) {
