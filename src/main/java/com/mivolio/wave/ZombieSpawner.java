@@ -48,10 +48,8 @@ public class ZombieSpawner {
             ServerPlayer target = players.get(rng.nextInt(players.size()));
             BlockPos pos = findSpawnPos(level, target);
             if (pos == null) continue;
-            Zombie zombie = buildZombie(level, wave, tier);
+            Zombie zombie = buildZombie(level, wave, tier, pos);
             if (zombie == null) continue;
-            // The 0.5 offsets centre the zombie on the block.
-            zombie.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0, 0);
             level.m_7967_(zombie);
             spawned++;
         }
@@ -104,7 +102,7 @@ public class ZombieSpawner {
     /**
      * Build a vanilla zombie variant for the tier, with stats and gear scaled per wave + tier.
      */
-    private Zombie buildZombie(ServerLevel level, int wave, WaveTier tier) {
+    private Zombie buildZombie(ServerLevel level, int wave, WaveTier tier, BlockPos pos) {
         Zombie zombie = pickType(level, tier);
         if (zombie == null) return null;
 
@@ -118,6 +116,8 @@ public class ZombieSpawner {
         zombie.m_20049_("bloodmoon_zombie");
         zombie.m_20049_("mivolio_wave_" + wave);
 
+        // The 0.5 offsets centre the zombie on the block.
+        zombie.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0, 0);
         // Run the vanilla spawn initialization with the local difficulty
         zombie.m_6518_(level, level.m_6436_(zombie.m_142538_()),
                 MobSpawnType.MOB_SUMMONED, null, null);
