@@ -7,8 +7,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import com.google.common.collect.Lists;
+
 import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.TextComponent;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.monster.Zombie;
 
 /**
  * Gère le calendrier des Blood Moons.
@@ -105,7 +109,7 @@ public class WaveManager {
 
     public boolean isTimeAccelerating() { return timeAccelerating; }
     private void broadcastAll(ServerLevel level, String msg) {
-        net.minecraft.network.chat.TextComponent t = new net.minecraft.network.chat.TextComponent(msg);
+        TextComponent t = new TextComponent(msg);
         level.m_6907_().forEach(p -> p.m_6352_(t, p.m_142081_()));
     }
 
@@ -133,9 +137,9 @@ public class WaveManager {
         state.setPhase(enabled ? WaveState.Phase.IDLE : WaveState.Phase.PAUSED);
     }
 
-    public int killAllBloodMoonZombies(net.minecraft.server.level.ServerLevel level) {
-        var list = com.google.common.collect.Lists.newArrayList(level.m_8583_()).stream()
-                .filter(e -> e instanceof net.minecraft.world.entity.monster.Zombie && e.m_6084_())
+    public int killAllBloodMoonZombies(ServerLevel level) {
+        var list = Lists.newArrayList(level.m_8583_()).stream()
+                .filter(e -> e instanceof Zombie && e.m_6084_())
                 .filter(e -> e.m_19880_().stream().anyMatch(t -> t.startsWith("bloodmoon_zombie")))
                 .toList();
         list.forEach(e -> e.m_6074_()); // kill()
