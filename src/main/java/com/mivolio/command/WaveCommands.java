@@ -263,14 +263,13 @@ public class WaveCommands {
      */
     private static int cmdInfo(CommandSourceStack src) {
         WaveConfig.ServerConfig cfg = WaveConfig.SERVER;
-        // The cast applies to the config value, and * binds tighter than +, so the product is
-        // computed before concatenation. One in-game day is 24000 ticks, which is 20 real minutes,
-        // so 7 days shows ~140 min.
+        // * binds tighter than +, so the product is computed before concatenation. One in-game day
+        // is 24000 ticks, which is 20 real minutes, so 7 days shows ~140 min.
         String msg = ChatFormatting.DARK_RED + "=== Config Blood Moon ===\n" +
                 ChatFormatting.WHITE + "Active:              " + ChatFormatting.YELLOW + cfg.wavesEnabled.get() + "\n" +
                 ChatFormatting.WHITE + "Intervalle:          " + ChatFormatting.YELLOW +
                         cfg.timeBetweenWaves.get() + " jour(s) ingame" +
-                        ChatFormatting.GRAY + " (~" + (int)cfg.timeBetweenWaves.get() * 20 + " min reels)\n" +
+                        ChatFormatting.GRAY + " (~" + cfg.timeBetweenWaves.get() * 20 + " min reels)\n" +
                 ChatFormatting.WHITE + "Nuit seulement:      " + ChatFormatting.YELLOW + cfg.onlyAtNight.get() + "\n" +
                 ChatFormatting.WHITE + "Tier Hard a nuit:    " + ChatFormatting.YELLOW + cfg.hardWaveStart.get() + "\n" +
                 ChatFormatting.WHITE + "Tier Elite a nuit:   " + ChatFormatting.YELLOW + cfg.eliteWaveStart.get() + "\n" +
