@@ -181,14 +181,13 @@ public class ZombieSpawner {
         };
 
         if (rng.nextFloat() < chance) {
-            EquipmentSlot slot = EquipmentSlot.HEAD;
             var item = switch (tier) {
                 case APOCALYPSE -> Items.f_42468_;
                 case ELITE -> Items.f_42464_;
                 default -> rng.nextBoolean() ? Items.f_42407_
                         : Items.f_41852_;
             };
-            zombie.m_8061_(slot, new ItemStack(item));
+            zombie.m_8061_(EquipmentSlot.HEAD, new ItemStack(item));
         }
 
         // Weapons for high-tier
